@@ -1,0 +1,16 @@
+package net.ot24.et.logic.request;
+
+import net.ot24.et.callback.BaseCallback;
+
+/**
+ * Receives the server message once a bind response has been handled.
+ */
+public interface BindAccountCallback extends BaseCallback {
+	/**
+	 * 显示后台提供的信息
+	 * 
+	 * @param message
+	 */
+	void onMessage(String message);
+
+}

@@ -1,0 +1,15 @@
+package net.ot24.et.sqtlib.ui.setting.sign;
+
+class SignQueryRefreshRunnable implements Runnable {
+    final SignQueryActivity activity;
+
+    SignQueryRefreshRunnable(SignQueryActivity signQueryActivity) {
+        this.activity = signQueryActivity;
+    }
+
+    @Override
+    public void run() {
+        // signUrl is read when this runs, not when the runnable is built.
+        this.activity.loadWebPage(this.activity.signUrl, false);
+    }
+}

@@ -1,0 +1,15 @@
+package net.ot24.et.sqtlib.ui.setting.sign;
+
+class SignRefreshRunnable implements Runnable {
+    final SiginActivity activity;
+
+    SignRefreshRunnable(SiginActivity signActivity) {
+        this.activity = signActivity;
+    }
+
+    @Override
+    public void run() {
+        // signUrl is read when this runs, not when the runnable is built.
+        this.activity.loadWebPage(this.activity.signUrl, false);
+    }
+}
