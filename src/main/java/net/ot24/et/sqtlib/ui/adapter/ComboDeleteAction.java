@@ -17,7 +17,7 @@ class ComboDeleteAction implements ConfirmAction {
 	}
 
 	@Override
-	public void execute() {
+	public void onConfirm() {
 		PackageCancelRequest request = new PackageCancelRequest(
 				adapter.context, combo.getComboId());
 		request.send(new DeleteResultCallback(this));

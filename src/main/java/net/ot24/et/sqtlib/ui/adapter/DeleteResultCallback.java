@@ -25,11 +25,11 @@ class DeleteResultCallback implements PackageCancelCallback {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onStart() {
 	}
 
 	@Override
-	public void onFailure(String errorCode, String reason, String message) {
+	public void onError(String errorCode, String reason, String message) {
 
 	}
 }

@@ -82,6 +82,8 @@ public class GiftTaskAdapter extends BaseAdapter {
 		} else if (gt.getStatus().equals("2")) {
 			btn.setText(context.getString(R.string.task_south_no));
 			btn.setBackgroundResource(R.drawable.task_none);
+			linear.setOnClickListener(null);
+			btn.setOnClickListener(null);
 		}
 		btn.getPaint().setFakeBoldText(true);
 		return convertView;

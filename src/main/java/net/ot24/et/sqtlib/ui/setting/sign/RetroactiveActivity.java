@@ -25,7 +25,7 @@ import net.ot24.et.sqtlib.R;
 import net.ot24.et.sqtlib.alipay.MobileSecurePayHelper;
 import net.ot24.et.sqtlib.ui.recharge.AlipyActivity;
 import net.ot24.et.sqtlib.ui.recharge.ChargeEntryActivity;
-import net.ot24.et.sqtlib.ui.util.TitleBarUtils;
+import net.ot24.et.sqtlib.ui.util.TitleBarHelper;
 import net.ot24.et.sqtlib.ui.view.MyProgress;
 import net.ot24.et.ui.base.BaseActivity;
 import net.ot24.et.ui.debug.PageTracker;
@@ -279,7 +279,7 @@ public class RetroactiveActivity extends BaseActivity {
 		if (!getString(R.string.config_purchaseCharge).equals("true")) {
 			chargePurchaseLayout.setVisibility(View.GONE);
 		}
-		TitleBarUtils.init(context, "补签", "返回", null, null);
+		TitleBarHelper.setup(context, "补签", "返回", null, null);
 		//获取上一步传过来的参数
 		Intent intent = getIntent();
 

@@ -20,7 +20,7 @@ import net.ot24.et.logic.request.SignInRequest;
 import net.ot24.et.logic.entity.SiginItem;
 import net.ot24.et.sqtlib.R;
 import net.ot24.et.sqtlib.ui.adapter.SignItemAdapter;
-import net.ot24.et.sqtlib.ui.util.NoScrollGridView;
+import net.ot24.et.sqtlib.ui.view.NoScrollGridView;
 import net.ot24.et.ui.base.BaseActivity;
 import net.ot24.et.utils.StringUtils;
 import net.ot24.et.utils.UrlUtils;
@@ -65,7 +65,7 @@ public class SiginActivity extends BaseActivity {
 		signBackButton = (Button) findViewById(R.id.sigin_back);
 		tipLayout = (LinearLayout) findViewById(R.id.sigin_tip_ly);
 		tipText = (TextView) findViewById(R.id.sigin_tip_text);
-		signBackButton.setOnClickListener(new SiginBackClickListener(this));
+		signBackButton.setOnClickListener(new FinishClickListener(this));
 		tipLayout.setVisibility(View.GONE);
 		initGrid();
 		Intent intent = getIntent();
@@ -89,7 +89,7 @@ public class SiginActivity extends BaseActivity {
 	 */
 	private void requestSign() {
 		Log.i("see", "signDay  is " + extendVal);
-		signCallback = (SignInRequest) new SignInRequest(context, extendVal, true).start(new SiginRequestCallback(this));
+		signCallback = (SignInRequest) new SignInRequest(context, extendVal, true).start(new SignResultCallback(this));
 	}
 
 	/**
@@ -103,10 +103,10 @@ public class SiginActivity extends BaseActivity {
 		}
 		SignItemAdapter adapter = new SignItemAdapter(context, itemList);
 		gridView.setAdapter(adapter);
-		gridView.setOnItemClickListener(new SiginItemClickListener(this));
+		gridView.setOnItemClickListener(new SignItemClickListener(this));
 	}
 
-	private void showResult(String prizeReceived, JSONArray array) throws JSONException {
+	void showResult(String prizeReceived, JSONArray array) throws JSONException {
 
 		prizeList = new ArrayList<SiginItem>();
 		for (int i = 0; i < 6; i++) {
@@ -162,7 +162,7 @@ public class SiginActivity extends BaseActivity {
 			setWebVisible(View.GONE);
 		} else
 			signUrl = UrlUtils.format(signUrl);
-		uiHandler.postDelayed(new SiginLoadWebRunnable(this), 20);
+		uiHandler.postDelayed(new SignRefreshRunnable(this), 20);
 	}
 
 	/**

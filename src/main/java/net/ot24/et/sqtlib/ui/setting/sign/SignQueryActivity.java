@@ -25,7 +25,7 @@ import net.ot24.et.logic.db.SettingsDao;
 import net.ot24.et.sqtlib.R;
 import net.ot24.et.sqtlib.ui.adapter.SignClickListener;
 import net.ot24.et.sqtlib.ui.adapter.SignQueryAdapter;
-import net.ot24.et.sqtlib.ui.util.NoScrollGridView;
+import net.ot24.et.sqtlib.ui.view.NoScrollGridView;
 import net.ot24.et.ui.base.BaseActivity;
 import net.ot24.et.utils.StringUtils;
 import net.ot24.et.utils.UrlUtils;
@@ -59,7 +59,7 @@ public class SignQueryActivity extends BaseActivity implements SignClickListener
 		signHeadImage = (SmartImageView) findViewById(R.id.sign_query_sign_head);
 		signButton = (TextView) findViewById(R.id.sign_query_sigin_btn);
 		backButton = (Button) findViewById(R.id.sign_back);
-		backButton.setOnClickListener(new SignQueryBackClickListener(this));
+		backButton.setOnClickListener(new QueryBackClickListener(this));
 		scrollView = (ScrollView) findViewById(R.id.sign_scroll);
 		initGrid();
 		refreshSignInfo();
@@ -79,7 +79,7 @@ public class SignQueryActivity extends BaseActivity implements SignClickListener
 			signHeadImage.setImageUrl(signHeads.get(0).getSignImg(), R.drawable.transparent);
 			//跳转链接
 			String url = signHeads.get(0).getSignUrl();
-			signHeadImage.setOnClickListener(new SignHeadClickListener(this, url));
+			signHeadImage.setOnClickListener(new SignRuleClickListener(this, url));
 		}
 
 		List<SignData> signDatas = new ArrayList<SignData>();
@@ -98,7 +98,7 @@ public class SignQueryActivity extends BaseActivity implements SignClickListener
 			} else if (StringUtils.equals("2", signType)) {
 				signButton.setText("签到");
 				signButton.setBackgroundResource(R.drawable.sign_sigin_btn_bg);
-				signButton.setOnClickListener(new SignButtonClickListener(this, extValue));
+				signButton.setOnClickListener(new SignInClickListener(this, extValue));
 			} else
 				signButton.setVisibility(View.INVISIBLE);
 		} else {
@@ -110,7 +110,7 @@ public class SignQueryActivity extends BaseActivity implements SignClickListener
 				+ "/累积签到" + SettingsDao.getTotalSignDays() + "天");
 		if (StringUtils.isNotEmpty(SettingsDao.getSignGiftInfo())) {
 			signGiftText.setVisibility(View.VISIBLE);
-			signGiftText.setOnClickListener(new SignGiftClickListener(this));
+			signGiftText.setOnClickListener(new WinnerListClickListener(this));
 		} else
 			signGiftText.setText("当前活动为第一期。");
 	}
@@ -193,7 +193,7 @@ public class SignQueryActivity extends BaseActivity implements SignClickListener
 			setWebVisible(View.GONE);
 		} else
 			signUrl = UrlUtils.format(signUrl);
-		uiHandler.postDelayed(new SignQueryLoadWebRunnable(this), 20);
+		uiHandler.postDelayed(new SignQueryRefreshRunnable(this), 20);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")

@@ -10,7 +10,7 @@ class SignQueryCallback implements AttendanceCallback {
     }
 
     @Override
-    public void onSuccess(boolean z) {
+    public void onAttendanceLoaded(boolean z) {
         // On success, the grid and info are rebuilt before the page reloads, and then the view
         // scrolls to the top. Errors are ignored.
         this.activity.initGrid();

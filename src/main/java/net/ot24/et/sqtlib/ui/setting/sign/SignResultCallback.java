@@ -13,7 +13,7 @@ class SignResultCallback implements SignInCallback {
     }
 
     @Override
-    public void showResult(String str, JSONArray jsonArray) {
+    public void onSignIn(String str, JSONArray jsonArray) {
         // hasPrize is reset before the result is shown. A JSON failure is only logged, and result
         // code 2 is still set.
         this.activity.hasPrize = "fasle";

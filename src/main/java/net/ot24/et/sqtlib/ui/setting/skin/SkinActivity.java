@@ -19,8 +19,8 @@ import net.ot24.et.file.download.DownloadTask;
 import net.ot24.et.file.download.Downloader;
 import net.ot24.et.logic.request.ThemeRequest;
 import net.ot24.et.logic.entity.User;
-import net.ot24.et.logic.entity.skin.ThemeData;
-import net.ot24.et.logic.entity.skin.ThemeItem;
+import net.ot24.et.logic.entity.theme.ThemeData;
+import net.ot24.et.logic.entity.theme.ThemeItem;
 import net.ot24.et.sqtlib.R;
 import net.ot24.et.sqtlib.ui.setting.skin.adapter.SkinGridAdapter;
 import net.ot24.et.sqtlib.ui.util.TitleBarHelper;
@@ -100,7 +100,7 @@ public class SkinActivity extends BaseActivity {
         this.skinGridView.setOnItemClickListener(new SkinItemClickListener(this));
     }
 
-    private void applySkin(File file) {
+    void applySkin(File file) {
         SkinManager.getInstance().loadSkin(file);
         this.finish();
     }

@@ -4,8 +4,8 @@ import java.util.ArrayList;
 
 import net.ot24.et.db.SDB;
 import net.ot24.et.logic.request.ThemeCallback;
-import net.ot24.et.logic.entity.skin.ThemeData;
-import net.ot24.et.logic.entity.skin.ThemeItem;
+import net.ot24.et.logic.entity.theme.ThemeData;
+import net.ot24.et.logic.entity.theme.ThemeItem;
 
 class SkinDataCallback implements ThemeCallback {
     final SkinActivity activity;
@@ -36,7 +36,7 @@ class SkinDataCallback implements ThemeCallback {
     }
 
     @Override
-    public void onSuccess(ThemeData data) {
+    public void onThemeLoaded(ThemeData data) {
         // Only successful data is cached under "nowSkinABList", so the fallback list is never
         // restored by a later onCreate.
         this.activity.skinList = data;

@@ -1,0 +1,5 @@
+package net.ot24.et.logic.call.route;
+
+public enum CallMode {
+	system
+}

@@ -1,0 +1,5 @@
+package net.ot24.et.sqtlib;
+
+public enum EventType {
+	AnswerNumberActivity_ExecuteEvent_Check_Format
+}

@@ -1,0 +1,18 @@
+package net.ot24.et.sqtlib.ui.setting.appset;
+
+import android.widget.CompoundButton;
+
+import net.ot24.et.logic.db.SettingsDao;
+
+class AutoAnswerCheckedListener implements CompoundButton.OnCheckedChangeListener {
+	final AutoAnswerActivity activity;
+	AutoAnswerCheckedListener(AutoAnswerActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton button, boolean checked) {
+		SettingsDao.setAutoAnswerEnabled(checked);
+		activity.refreshAutoAnswerState();
+	}
+}

@@ -1,0 +1,15 @@
+package net.ot24.et.sqtlib.ui.setting.appset;
+
+import android.view.View;
+
+class ShowNumberBackListener implements View.OnClickListener {
+	final ShowNumberActivity activity;
+	ShowNumberBackListener(ShowNumberActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,15 @@
+package net.ot24.et.sqtlib.ui.setting.appset;
+
+import android.view.View;
+
+class ShowNumberOpenListener implements View.OnClickListener {
+	final ShowNumberActivity activity;
+	ShowNumberOpenListener(ShowNumberActivity a) {
+		this.activity = a;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.readSelection();
+	}
+}

@@ -1,0 +1,23 @@
+package net.ot24.et.ui.base;
+
+import android.content.Context;
+
+import java.io.File;
+
+import net.ot24.et.utils.AppContext;
+
+/** Keeps the skin file the user chose as the app's current skin, in its own settings file. */
+public class SkinManager {
+    public static final String PREFS = "skin";
+    public static final String KEY_CURRENT = "current_skin";
+    private static final SkinManager instance = new SkinManager();
+
+    public static SkinManager getInstance() {
+        return instance;
+    }
+
+    public void loadSkin(File file) {
+        AppContext.get().getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit()
+                .putString(KEY_CURRENT, file.getAbsolutePath()).apply();
+    }
+}

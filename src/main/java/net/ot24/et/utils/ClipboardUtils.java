@@ -1,0 +1,17 @@
+package net.ot24.et.utils;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+
+public class ClipboardUtils {
+
+	public static void copy(Context context, String text) {
+		copyText(context, text);
+	}
+
+	public static void copyText(Context context, String text) {
+		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText(null, text));
+	}
+}
