@@ -76,7 +76,7 @@ public class SignQueryAdapter extends BaseAdapter {
 
 			SignData signData = signList.get(position);
 			Date date = Date.valueOf(signData.getSignDay());
-			signHolder.timeText.setText((date.getMonth() + 1) + ""
+			signHolder.timeText.setText((date.getMonth() + 1) + "/"
 					+ date.getDate() + "");
 
 			if (StringUtils.isEqual("0", signData.getSignType() )) {
