@@ -113,6 +113,14 @@ public abstract class ApiRequest {
 		return this;
 	}
 
+	public ApiRequest request(BaseCallback callback) {
+		return start(callback);
+	}
+
+	public ApiRequest send(BaseCallback callback) {
+		return start(callback);
+	}
+
 	/** The answer's data of the last success. */
 	public JSONObject getResponse() {
 		return response;
@@ -129,13 +137,13 @@ public abstract class ApiRequest {
 					}
 					if (next == null)
 						return;
-					next.send();
+					next.perform();
 				}
 			}
 		});
 	}
 
-	void send() {
+	void perform() {
 		JSONObject answer;
 		try {
 			JSONObject body = new JSONObject();
