@@ -53,7 +53,7 @@ public class DownloadTask extends AsyncTask<Void, Integer, Boolean> {
                     out.write(buf, 0, n);
                     done += n;
                     if (total > 0)
-                        publishProgress(done * 100 / total);
+                        publishProgress((int) (done * 100L / total));
                 }
             }
             return !stopped && part.renameTo(file);
