@@ -116,6 +116,7 @@ public class CoreTest {
 		new PathRequest(activity, "mall/list", recorder).start(recorder);
 		TestSupport.await(recorder);
 		assertEquals("-2", recorder.code);
+		assertEquals(recorder.message, ShadowToast.getTextOfLatestToast());
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
 		// unknown method: the website dialog
@@ -136,6 +137,21 @@ public class CoreTest {
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(app.getString(R.string.request_stop), dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText());
 		RetroactiveActivity.baseUrl = server.url();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		TestSupport.await(recorder);
+		assertEquals("ok", recorder.message);
+		assertTrue(SettingsDao.isServiceEnabled());
+	}
+
+	@Test
+	public void stoppedServiceOffersStartAndThenSends() throws Exception {
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		TestSupport.signIn(app);
+		SettingsDao.setServiceEnabled(false);
+		TestSupport.Recorder recorder = new TestSupport.Recorder();
+		new PathRequest(activity, "mall/list", recorder).start(recorder);
+		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(app.getString(R.string.request_service_stopped), shadowOf(dialog).getMessage());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		TestSupport.await(recorder);
 		assertEquals("ok", recorder.message);
