@@ -18,10 +18,6 @@ public class SmartImageView extends ImageView {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private volatile String url;
 
-    public SmartImageView(Context context) {
-        super(context);
-    }
-
     public SmartImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

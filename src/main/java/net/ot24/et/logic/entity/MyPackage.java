@@ -13,12 +13,10 @@ import org.json.JSONObject;
 public class MyPackage {
 	private String id;
 	private String name;
-	private String endTime;
 
 	public MyPackage(JSONObject o) {
 		this.id = o.optString("id");
 		this.name = o.optString("name");
-		this.endTime = o.optString("endtime");
 	}
 
 	/** The packages of a JSON array text as stored on {@link User#getMyPackage()}; none for null. */
@@ -43,9 +41,5 @@ public class MyPackage {
 
 	public String getName() {
 		return name;
-	}
-
-	public String getEndTime() {
-		return endTime;
 	}
 }
