@@ -1,6 +1,8 @@
-// Stands in for the app's real API server, which can't be had here: answers the app's requests in the
-// envelope of spec/ENVELOPE.md from in-memory state seeded by /apistub/data.json. The answers of each
-// method are in Methods; this class holds the transport, the state and the signed-in user check.
+// Stands in for the app's real API server, which can't be had here: answers the app's requests from
+// in-memory state seeded by /apistub/data.json. A request is a JSON body POSTed to /<path> (method, param,
+// uid, pwd, deviceid); the answer is {code ("0" ok, "-1" error, "-2" not signed in, "-3" update the
+// client), reason, msg, time, data}. The answers of each method are in Methods; this class holds the
+// transport, the state and the signed-in user check.
 package apistub;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -142,7 +144,7 @@ public final class ApiServer {
         return null;
     }
 
-    /** The user as the app stores it (ENVELOPE "User JSON"). */
+    /** The user as the app stores it (data.user). */
     JSONObject pub(JSONObject u) throws JSONException {
         StringBuilder vipnum = new StringBuilder();
         for (Object n : list(arr(u, "vipnum"))) vipnum.append(n).append(';');

@@ -73,9 +73,11 @@ final class Methods {
 
     private JSONObject login(JSONObject req, JSONObject p) throws JSONException {
         String account = p.optString("account", req.optString("account"));
+        String country = p.optString("country", req.optString("country", "86"));
         JSONObject u = s.find("users", "account", account);
         if (u == null) u = s.find("users", "uid", account);
-        if (u == null || !u.getString("pwd").equals(p.optString("passwd")))
+        if (u == null || !u.getString("pwd").equals(p.optString("passwd"))
+                || !country.equals(u.optString("country", "86")))
             throw fail("wrong account or password", "帐号或密码错误");
         return new JSONObject().put("msg", "登录成功").put("user", s.pub(u));
     }
@@ -117,7 +119,7 @@ final class Methods {
     /** Query (date null) or sign the date; the window is 30 days from today-15, today is "now". */
     private JSONObject attendance(JSONObject u, String date) throws JSONException {
         LocalDate today = LocalDate.now(), start = today.minusDays(15);
-        JSONObject d = date == null ? new JSONObject() : signDay(u, date);
+        JSONObject d = date == null ? new JSONObject() : signDay(u, date, false);
         JSONObject signed = obj(u, "signed"), days = new JSONObject();
         for (int i = 0; i < 30; i++) {
             String key = start.plusDays(i).toString();
@@ -135,7 +137,8 @@ final class Methods {
                 .put("winners", sign.getString("winners")).put("user", s.pub(u));
     }
 
-    private JSONObject signDay(JSONObject u, String date) throws JSONException {
+    /** Signs the date: today, or (paid) a past day of the window. */
+    private JSONObject signDay(JSONObject u, String date, boolean paid) throws JSONException {
         LocalDate today = LocalDate.now(), day;
         try {
             day = LocalDate.parse(date);
@@ -143,7 +146,7 @@ final class Methods {
             throw fail("bad date", "日期有误：" + date);
         }
         JSONObject signed = obj(u, "signed");
-        if (day.isBefore(today.minusDays(15)) || day.isAfter(today) || signed.has(date))
+        if (day.isBefore(today.minusDays(15)) || day.isAfter(today) || !paid && !day.equals(today) || signed.has(date))
             throw fail("cannot sign", "这一天不能签到");
         List<JSONObject> prizes = new ArrayList<>();
         prizes.addAll(objects(s.db.getJSONObject("sign").getJSONArray("prizes")));
@@ -399,7 +402,7 @@ final class Methods {
         }
         if (paid && "attendance".equals(p.optString("extendkey"))) {
             try {
-                d.put("sign", signDay(u, p.optString("extendval")));
+                d.put("sign", signDay(u, p.optString("extendval"), true));
             } catch (ApiServer.Fail notSignable) {
                 d.put("sign", notSignable.getMessage());
             }

@@ -27,6 +27,7 @@ import net.ot24.et.sqtlib.R;
 import net.ot24.et.sqtlib.ui.setting.sign.RetroactiveActivity;
 import net.ot24.et.ui.dialog.DialogBuilder;
 import net.ot24.et.utils.Log2;
+import net.ot24.et.utils.StringUtils;
 import net.ot24.et.utils.TimeSync;
 
 import org.json.JSONException;
@@ -46,6 +47,8 @@ public abstract class ApiRequest {
 	static final String CODE_DATA = "-102";
 
 	static final LinkedList<ApiRequest> waiting = new LinkedList<ApiRequest>();
+	/** Requests that the server refused as not signed in: sent again once a login succeeds. */
+	static final LinkedList<ApiRequest> waitingLogin = new LinkedList<ApiRequest>();
 	static final ExecutorService sender = Executors.newSingleThreadExecutor();
 	static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -251,6 +254,7 @@ public abstract class ApiRequest {
 		if (showErrorToast)
 			Log2.showMessage(message);
 		if (CODE_NO_LOGIN.equals(code) && handleLoginError) {
+			waitingLogin.add(this);
 			User.login(context);
 		} else if (CODE_UPDATE.equals(code) && activity) {
 			new DialogBuilder(context).setMessage(R.string.request_update_client)
@@ -268,7 +272,8 @@ public abstract class ApiRequest {
 	}
 
 	/**
-	 * Stores data.user as the signed-in user.
+	 * Stores data.user as the signed-in user, keeping an answer number that the user set, and sends
+	 * again the requests refused as not signed in.
 	 */
 	protected void saveUser(JSONObject data) throws JSONException {
 		JSONObject json = data.getJSONObject("user");
@@ -279,7 +284,8 @@ public abstract class ApiRequest {
 			saved.setUid(uid);
 		}
 		saved.setPwd(json.getString("pwd"));
-		saved.setAnswerPhone(json.optString("answerphone"));
+		if (StringUtils.isEmpty(saved.getAnswerPhone()))
+			saved.setAnswerPhone(json.optString("answerphone"));
 		saved.setPackageId(json.optString("pid"));
 		saved.setPoint(json.optString("point"));
 		saved.setVipnum(json.optString("vipnum"));
@@ -287,6 +293,10 @@ public abstract class ApiRequest {
 		Database.update(saved);
 		SettingsDao.setUid(uid);
 		user = saved;
+		while (!waitingLogin.isEmpty()) {
+			ApiRequest refused = waitingLogin.poll();
+			refused.start(refused.callback);
+		}
 	}
 
 	/** Login: country and account go at the top level of the params. */

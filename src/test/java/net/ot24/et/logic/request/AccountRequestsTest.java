@@ -2,6 +2,7 @@ package net.ot24.et.logic.request;
 
 import static org.junit.Assert.assertEquals;
 
+import net.ot24.et.TestSupport;
 import net.ot24.et.logic.db.SettingsDao;
 import net.ot24.et.logic.entity.User;
 
@@ -18,6 +19,13 @@ public class AccountRequestsTest extends RequestTestBase {
 		assertEquals(SettingsDao.getUid(), user.getUid());
 		assertEquals("11001", user.getUid());
 		assertEquals("13800000003", user.getAnswerPhone());
+	}
+
+	@Test
+	public void loginFindsTheAccountWithinTheCountrySent() throws Exception {
+		Rec rec = run(new SwitchUserRequest(context, "852", TestSupport.ACCOUNT, TestSupport.PASSWORD),
+				SwitchUserCallback.class);
+		assertEquals("帐号或密码错误", rec.message);
 	}
 
 	@Test

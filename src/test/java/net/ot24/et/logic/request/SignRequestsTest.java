@@ -42,7 +42,10 @@ public class SignRequestsTest extends RequestTestBase {
 	}
 
 	@Test
-	public void signInReturnsTheHitAndFiveOtherPrizes() throws Exception {
+	public void signInReturnsTheHitAndFiveOtherPrizes_onlyForToday() throws Exception {
+		// a past day is signed only through a paid recharge
+		Rec past = run(new SignInRequest(context, LocalDate.now().minusDays(3).toString(), false), SignInCallback.class);
+		assertEquals("这一天不能签到", past.message);
 		Rec rec = run(new SignInRequest(context, today, false), SignInCallback.class);
 		String hit = (String) rec.arg(0);
 		JSONArray prize = (JSONArray) rec.arg(1);

@@ -9,10 +9,12 @@ import net.ot24.et.file.download.DownloadTask;
 import net.ot24.et.logic.entity.theme.ThemeItem;
 import net.ot24.et.sqtlib.R;
 import net.ot24.et.utils.Log2;
+import net.ot24.et.utils.StringUtils;
 
 /**
- * A theme on the device is applied; one needing a higher vip level than the user's is refused;
- * any other is downloaded, its progress shown on the item.
+ * An item with no download address is the built-in default skin; a theme on the device is applied;
+ * one needing a higher vip level than the user's is refused; any other is downloaded, its progress
+ * shown on the item.
  */
 class SkinItemClickListener implements AdapterView.OnItemClickListener {
     final SkinActivity activity;
@@ -24,6 +26,10 @@ class SkinItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final ThemeItem item = (ThemeItem) parent.getItemAtPosition(position);
+        if (StringUtils.isEmpty(item.getDownload())) {
+            this.activity.applySkin(null);
+            return;
+        }
         File file = item.getLocalFile(this.activity);
         if (file.exists()) {
             this.activity.applySkin(file);

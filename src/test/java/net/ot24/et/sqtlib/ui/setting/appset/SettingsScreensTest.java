@@ -17,8 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import apistub.ApiServer;
+import net.ot24.et.TestSupport;
 import net.ot24.et.data.Database;
 import net.ot24.et.db.EtSetting;
 import net.ot24.et.logic.db.SettingsDao;
@@ -58,8 +61,9 @@ public class SettingsScreensTest {
 	}
 
 	@Test
-	public void answerNumberChecksFormatAndStoresValidNumber() {
-		signIn("13800000001");
+	public void answerNumberChecksFormatAndStoresValidNumber() throws Exception {
+		ApiServer server = TestSupport.startServer();
+		TestSupport.signIn(RuntimeEnvironment.getApplication());
 		AnswerNumberActivity a = start(AnswerNumberActivity.class);
 		assertEquals("13800000001", text(a, R.id.answer_number_now_text));
 
@@ -73,11 +77,16 @@ public class SettingsScreensTest {
 		assertEquals("", SettingsDao.getAnswerPhone());
 		assertFalse(a.isFinishing());
 
-		input.setText("13912345678");
+		input.setText("0085298765432");
 		click(a, R.id.answer_num_btn_ok_modify);
-		assertEquals("13912345678", User.getFromDB().getAnswerPhone());
-		assertEquals("13912345678", SettingsDao.getAnswerPhone());
+		assertEquals("0085298765432", User.getFromDB().getAnswerPhone());
+		assertEquals("0085298765432", SettingsDao.getAnswerPhone());
 		assertTrue(a.isFinishing());
+
+		// the server's user, saved again, keeps the number that the user set
+		TestSupport.signIn(a);
+		server.stop();
+		assertEquals("0085298765432", User.getFromDB().getAnswerPhone());
 	}
 
 	@Test

@@ -107,10 +107,17 @@ public class SignScreensTest {
 	}
 
 	@Test
-	public void notSignedInOpensTheLoginScreen() throws Exception {
+	public void notSignedInOpensTheLoginScreenThenFillsTheCalendar() throws Exception {
 		SignQueryActivity a = calendar(false).get();
 		TestSupport.until(() -> shadowOf(a).peekNextStartedActivity() != null);
-		assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		LoginActivity login = open(LoginActivity.class, shadowOf(a).getNextStartedActivity());
+		assertEquals(0, grid(a).getAdapter().getCount());
+		((TextView) login.findViewById(R.id.login_account)).setText(TestSupport.ACCOUNT);
+		((TextView) login.findViewById(R.id.login_password)).setText(TestSupport.PASSWORD);
+		login.findViewById(R.id.login_button).performClick();
+		TestSupport.until(() -> login.isFinishing() && grid(a).getAdapter().getCount() == 30);
+		assertEquals(View.VISIBLE, a.signButton.getVisibility());
+		assertEquals("连续签到0天/累积签到0天", text(a, R.id.sign_query_sign_days));
 	}
 
 	@Test

@@ -107,6 +107,13 @@ public class SkinScreenTest {
         a.themeButton.performClick();
         assertEquals(1, a.skinGridView.getAdapter().getCount());
         assertEquals("默认主题", text(cell(a, 0), R.id.skin_item_name));
+        // choosing it makes the built-in skin current again
+        SkinManager.getInstance().loadSkin(new File(a.getFilesDir(), "skins/ocean.zip"));
+        click(a, 0);
+        assertTrue(a.isFinishing());
+        assertTrue(a.loadTasks.isEmpty());
+        assertNull(a.getSharedPreferences(SkinManager.PREFS, Context.MODE_PRIVATE)
+                .getString(SkinManager.KEY_CURRENT, null));
     }
 
     @Test
