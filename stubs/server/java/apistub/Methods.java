@@ -64,8 +64,7 @@ final class Methods {
                 message(u.get(), path.substring(8), p);
             case "vip/theme" -> themes(u.get());
             case "contacts/get" -> contacts(u.get(), p.optJSONArray("cvers"));
-            case "call/pstn" -> call(u.get(), p, false);
-            case "call/sip" -> call(u.get(), p, true);
+            case "call/pstn", "call/sip" -> call(u.get(), p);
             case "pay/alipay", "pay/card", "pay/sms", "pay/mmarket" -> pay(u.get(), path.substring(4), p);
             default -> throw new ApiServer.Fail("-3", "update client", "客户端版本过旧，请升级");
         };
@@ -346,15 +345,15 @@ final class Methods {
         return new JSONObject().put("phone", phone).put("city", city.getString("city")).put("date", today.toString()).put("days", days);
     }
 
-    /** States: 257 (0x0101) placed; bad form 511 (0x01ff, pstn) or 516 (0x0204, sip). Rates are numbers. */
-    private JSONObject call(JSONObject u, JSONObject p, boolean sip) throws JSONException {
+    /** States: 257 (0x0101) placed; bad form 511 (0x01ff, the number-error code). Rates are numbers. */
+    private JSONObject call(JSONObject u, JSONObject p) throws JSONException {
         JSONArray called = p.optJSONArray("called");
         if (called == null || called.length() == 0) throw fail("no number", "没有被叫号码");
         JSONArray out = new JSONArray();
         for (Object o : list(called)) {
             String n = String.valueOf(o);
             boolean good = n.matches(NUMBER);
-            JSONObject c = new JSONObject().put("phone", n).put("state", good ? "257" : sip ? "516" : "511")
+            JSONObject c = new JSONObject().put("phone", n).put("state", good ? "257" : "511")
                     .put("rate", good ? rate(n) : 0);
             out.put(good ? c.put("callnum", "95013" + n.replace("+", "")) : c);
         }

@@ -79,8 +79,8 @@ public class SipCallRequest extends ApiRequest {
                 CallRecord callRecord = calledMap.get(phone);
                 int state = Integer.parseInt(cjson.getString("state"));
                 // A state counts as placed when bit 0x0100 is set, e.g. 0x0103 & 0x0100 = 0x0100.
-                // 0x0200 to 0x0204 lack that bit and go to the error branch.
-                if ((state & 0x0100) == 0x0100) {
+                // 0x01ff (number error) and 0x0200 to 0x0204 go to the error branch.
+                if ((state & 0x0100) == 0x0100 && state != 0x01ff) {
                     String callnum = cjson.getString("callnum");
                     callRecord.setCallNum(callnum);
 

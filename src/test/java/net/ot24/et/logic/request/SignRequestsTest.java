@@ -37,7 +37,7 @@ public class SignRequestsTest extends RequestTestBase {
 		assertEquals("0", SettingsDao.getContinuousSignDays());
 		assertEquals("0", SettingsDao.getTotalSignDays());
 		assertEquals(today, SettingsDao.getToday());
-		assertEquals("http://sign.example/readme", SettingsDao.getSignUrl());
+		assertEquals("https://sign.example/readme", SettingsDao.getSignUrl());
 		assertEquals("http://sign.example/winners", SettingsDao.getWinnerListUrl());
 	}
 

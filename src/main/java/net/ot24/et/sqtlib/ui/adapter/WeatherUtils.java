@@ -19,7 +19,18 @@ public class WeatherUtils {
 			R.drawable.weather_w_2, R.drawable.weather_w_3,
 			R.drawable.weather_w_4, R.drawable.weather_w_5 };
 
-	static int[] weatherTexts = {};
+	static int[] weatherTexts = { 0, R.string.weather_text_1,
+			R.string.weather_text_2, R.string.weather_text_3,
+			R.string.weather_text_4, R.string.weather_text_5,
+			R.string.weather_text_6, R.string.weather_text_7,
+			R.string.weather_text_8, R.string.weather_text_9,
+			R.string.weather_text_10, R.string.weather_text_11,
+			R.string.weather_text_12, R.string.weather_text_13,
+			R.string.weather_text_14, R.string.weather_text_15,
+			R.string.weather_text_16, R.string.weather_text_17,
+			R.string.weather_text_18, R.string.weather_text_19,
+			R.string.weather_text_20, R.string.weather_text_21,
+			R.string.weather_text_22 };
 
 	static int[] weekNamesType1 = { R.string.weather_type1_week6,
 			R.string.weather_type1_week7, R.string.weather_type1_week1,

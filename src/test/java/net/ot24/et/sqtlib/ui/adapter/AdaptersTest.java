@@ -144,6 +144,7 @@ public class AdaptersTest {
 		assertEquals(R.drawable.weather_w_4, WeatherUtils.getWeatherIcon(ThemeColor.white, 12));
 		assertEquals(R.drawable.weather_w_5, WeatherUtils.getWeatherIcon(ThemeColor.white, 22));
 		assertEquals(0, WeatherUtils.getWeatherIcon(ThemeColor.white, 23));
+		assertEquals("晴", WeatherUtils.getWeatherText(context, 1));
 		// 2024-05-06 is a Monday
 		assertEquals("周一", WeatherUtils.getWeekName(context, WeekNameType.type1, "2024-05-06", 0));
 		assertEquals("周日", WeatherUtils.getWeekName(context, WeekNameType.type1, "2024-05-06", 6));

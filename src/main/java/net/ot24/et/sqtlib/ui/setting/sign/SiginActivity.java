@@ -160,9 +160,10 @@ public class SiginActivity extends BaseActivity {
 		if (StringUtils.isEmpty(signUrl)) {
 			setProgressVisible(View.GONE);
 			setWebVisible(View.GONE);
-		} else
+		} else {
 			signUrl = UrlUtils.format(signUrl);
-		uiHandler.postDelayed(new SignRefreshRunnable(this), 20);
+			uiHandler.postDelayed(new SignRefreshRunnable(this), 20);
+		}
 	}
 
 	/**
@@ -199,7 +200,7 @@ public class SiginActivity extends BaseActivity {
 
 		}
 
-		if (sourceUrl.startsWith("http://")) {
+		if (sourceUrl.startsWith("http://") || sourceUrl.startsWith("https://")) {
 			signWebView.loadUrl(sourceUrl);
 			signWebView.removeCallbacks(null);
 		} else {

@@ -191,9 +191,10 @@ public class SignQueryActivity extends BaseActivity implements SignClickListener
 		if (StringUtils.isEmpty(signUrl)) {
 			setProgressVisible(View.GONE);
 			setWebVisible(View.GONE);
-		} else
+		} else {
 			signUrl = UrlUtils.format(signUrl);
-		uiHandler.postDelayed(new SignQueryRefreshRunnable(this), 20);
+			uiHandler.postDelayed(new SignQueryRefreshRunnable(this), 20);
+		}
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -232,7 +233,7 @@ public class SignQueryActivity extends BaseActivity implements SignClickListener
 			sourceUrl = iSourceUrl.substring(s + 3, e);
 		}
 
-		if (sourceUrl.startsWith("http://")) {
+		if (sourceUrl.startsWith("http://") || sourceUrl.startsWith("https://")) {
 			mainWebView.loadUrl(sourceUrl);
 			mainWebView.removeCallbacks(null);
 		} else {

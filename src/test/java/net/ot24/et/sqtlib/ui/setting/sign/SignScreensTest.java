@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.time.LocalDate;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -28,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apistub.ApiServer;
 import net.ot24.et.TestSupport;
+import net.ot24.et.logic.db.SettingsDao;
 import net.ot24.et.logic.entity.SiginItem;
 import net.ot24.et.logic.entity.SignData;
 import net.ot24.et.sqtlib.R;
@@ -78,6 +83,12 @@ public class SignScreensTest {
 		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 
+	/** The address the screen's web view loaded once its delayed load ran. */
+	static String loaded(Activity a) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		return shadowOf((WebView) a.findViewById(R.id.sign_query_web)).getLastLoadedUrl();
+	}
+
 	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
@@ -95,6 +106,10 @@ public class SignScreensTest {
 			assertEquals(View.GONE, shown(future, id));
 		assertEquals("签到", a.signButton.getText().toString());
 		assertEquals("连续签到0天/累积签到0天", text(a, R.id.sign_query_sign_days));
+		LocalDate first = LocalDate.parse(((SignData) grid(a).getAdapter().getItem(0)).getSignDay());
+		assertEquals(first.getMonthValue() + "/" + first.getDayOfMonth(),
+				((TextView) past.findViewById(R.id.sign_query_item_time)).getText().toString());
+		assertEquals("https://sign.example/readme?uid=" + SettingsDao.getUid(), loaded(a));
 
 		a.findViewById(R.id.sign_query_sign_head).performClick();
 		Intent head = shadowOf(a).getNextStartedActivity();
@@ -127,6 +142,7 @@ public class SignScreensTest {
 		a.signButton.performClick();
 		c.pause();
 		SiginActivity s = open(SiginActivity.class, shadowOf(a).getNextStartedActivity());
+		assertEquals("https://sign.example/readme?uid=" + SettingsDao.getUid(), loaded(s));
 		GridView g = (GridView) s.findViewById(R.id.sigin_gridView);
 		for (int i = 0; i < 6; i++)
 			assertEquals(R.drawable.sign_sigin_prize_bg, ((SiginItem) g.getAdapter().getItem(i)).getmItemBg());
