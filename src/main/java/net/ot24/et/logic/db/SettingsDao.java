@@ -74,10 +74,6 @@ public class SettingsDao {
 		putBoolean("service_enabled", enabled);
 	}
 
-	public static void setContinuation(String days) {
-		put("sign_continuation", days);
-	}
-
 	public static void setSignContinuation(String days) {
 		put("sign_continuation", days);
 	}
@@ -121,10 +117,6 @@ public class SettingsDao {
 	}
 
 	public static String getWinnerListUrl() {
-		return get("sign_winners", "");
-	}
-
-	public static String getSignGiftInfo() {
 		return get("sign_winners", "");
 	}
 

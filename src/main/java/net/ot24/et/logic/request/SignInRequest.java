@@ -23,8 +23,8 @@ import org.json.JSONObject;
 public class SignInRequest extends ApiRequest {
     String date = null;
 
-    public SignInRequest(Context context, String date, boolean showDialog) {
-        super(context, "sqt001/attendance/signin", showDialog);
+    public SignInRequest(Context context, String date, boolean retry) {
+        super(context, "sqt001/attendance/signin", retry);
         setUpdateUser(true);
         this.date = date;
     }
@@ -63,7 +63,7 @@ public class SignInRequest extends ApiRequest {
         JSONObject summary = object.getJSONObject("summary");
         String continuation = summary.getString("continuation");
         String signdays = summary.getString("signdays");
-        SettingsDao.setContinuation(continuation);
+        SettingsDao.setSignContinuation(continuation);
         SettingsDao.setSignDays(signdays);
 
         String start = object.getString("start");

@@ -45,8 +45,8 @@ public class ThemeRequest extends ApiRequest {
 
         ThemeData data = new ThemeData();
         data.setVip(vip);
-        data.setTitleA(titleA);
-        data.setTitleB(titleB);
+        data.setAvatarTitle(titleA);
+        data.setThemeTitle(titleB);
 
         // themes already present locally are marked as fully downloaded
         for (ThemeItem item : listA) {
@@ -58,8 +58,8 @@ public class ThemeRequest extends ApiRequest {
                 item.setProgress(100);
         }
 
-        data.setItemsA(listA);
-        data.setItemsB(listB);
+        data.setAvatarList(listA);
+        data.setThemeList(listB);
         ((ThemeCallback) callback).onThemeLoaded(data);
     }
 

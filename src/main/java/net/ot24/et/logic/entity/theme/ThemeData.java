@@ -28,19 +28,11 @@ public class ThemeData {
 		this.titleA = title;
 	}
 
-	public void setTitleA(String title) {
-		this.titleA = title;
-	}
-
 	public String getThemeTitle() {
 		return titleB;
 	}
 
 	public void setThemeTitle(String title) {
-		this.titleB = title;
-	}
-
-	public void setTitleB(String title) {
 		this.titleB = title;
 	}
 
@@ -52,19 +44,11 @@ public class ThemeData {
 		this.itemsA = items;
 	}
 
-	public void setItemsA(List<ThemeItem> items) {
-		this.itemsA = items;
-	}
-
 	public List<ThemeItem> getThemeList() {
 		return itemsB;
 	}
 
 	public void setThemeList(List<ThemeItem> items) {
-		this.itemsB = items;
-	}
-
-	public void setItemsB(List<ThemeItem> items) {
 		this.itemsB = items;
 	}
 }
