@@ -35,8 +35,8 @@ public class AttendanceQueryRequest extends ApiRequest {
 
 	@Override
 	public void handleResponse(JSONObject data) throws JSONException {
-		List<SignHead> list = new ArrayList<SignHead>();
-		List<SignData> list2 = new ArrayList<SignData>();
+		List<SignHead> signHeads = new ArrayList<SignHead>();
+		List<SignData> signDataList = new ArrayList<SignData>();
 
 		JSONArray headimgArray = data.getJSONArray("headimg");
 		// Old header images are deleted first, so an empty headimg array leaves none stored.
@@ -48,9 +48,9 @@ public class AttendanceQueryRequest extends ApiRequest {
 				String img = obj.getString("img");
 				String url = obj.getString("url");
 				SignHead head = new SignHead(img, url);
-				list.add(head);
+				signHeads.add(head);
 			}
-			for (SignHead signHead : list) {
+			for (SignHead signHead : signHeads) {
 				Database.save(signHead);
 			}
 		}
@@ -105,10 +105,10 @@ public class AttendanceQueryRequest extends ApiRequest {
 				}
 
 			}
-			list2.add(signData);
+			signDataList.add(signData);
 		}
 
-		for (SignData s : list2) {
+		for (SignData s : signDataList) {
 			Database.save(s);
 		}
 		

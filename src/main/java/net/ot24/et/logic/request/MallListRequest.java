@@ -84,8 +84,8 @@ public class MallListRequest extends ApiRequest {
 	/**
 	 * Turns a section's body array into items in server order; an empty array gives an empty list.
 	 */
-	private List<MallItem> parseItems(JSONObject type) throws JSONException {
-		JSONArray body = type.getJSONArray("body");
+	private List<MallItem> parseItems(JSONObject section) throws JSONException {
+		JSONArray body = section.getJSONArray("body");
 		List<MallItem> items = new ArrayList<MallItem>();
 		MallItem item = null;
 		for (int i = 0; i < body.length(); i++) {

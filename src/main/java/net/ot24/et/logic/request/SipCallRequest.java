@@ -113,9 +113,9 @@ public class SipCallRequest extends ApiRequest {
                 }
                 // Every called rate adds to the caller rate. For example, 0.1 + 0.2 + 0.3 = 0.6 is
                 // the total given to the callback.
-                double crate = cjson.getDouble("rate");
-                callerRate += crate;
-                callRecord.setRate(crate);
+                double calledRate = cjson.getDouble("rate");
+                callerRate += calledRate;
+                callRecord.setRate(calledRate);
             }
             ((SipCallCallback) callback).onSipCalled(pack, callerRate);
         }

@@ -15,8 +15,8 @@ public class VipNumAddRequest extends ApiRequest {
     /**
      * A null array sends an empty "num" list rather than leaving the key out.
      */
-    public VipNumAddRequest(Context context, String[] nums, boolean showRequestDialog) {
-        super(context, "vipnum/add", showRequestDialog);
+    public VipNumAddRequest(Context context, String[] nums, boolean retry) {
+        super(context, "vipnum/add", retry);
         JSONArray jsonArr = new JSONArray();
         if (nums != null) {
             for (String num : nums) {

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 public class WeatherRequest extends ApiRequest {
     String phone = null;
-    boolean flag;
+    boolean warning;
 
     /**
      * Runs quietly, with no loading indicator, no error toast and no login-error handling.
@@ -18,7 +18,7 @@ public class WeatherRequest extends ApiRequest {
         setShowLoading(false);
         setHandleLoginError(false);
         this.phone = phone;
-        this.flag = warning;
+        this.warning = warning;
     }
 
     @Override

@@ -18,10 +18,10 @@ class WebsiteDialogListener implements ConfirmAction {
     @Override
     public void onConfirm() {
         Uri uri = Uri.parse("http://v3.website.example");
-        Intent intents = new Intent(Intent.ACTION_VIEW, uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         // NEW_TASK is needed because owner.context may not be an Activity, and Android rejects
         // such a start without it.
-        intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        owner.context.startActivity(intents);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        owner.context.startActivity(intent);
     }
 }
