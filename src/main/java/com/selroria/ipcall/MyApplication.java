@@ -37,11 +37,11 @@ public class MyApplication extends EtApplication {
 		if (getPackageName().equals(getCurrentProcessName(this))) {// 如果是其它进程在调用Application则无需运行以下代码
 
 			// 需要替换的activity类
-			Map<Class, Object> activityClassMaptemp = new HashMap<Class, Object>();
+			Map<Class, Object> activityReplacements = new HashMap<Class, Object>();
 			// Each key activity class maps to the class that replaces it; the map is handed over
 			// only once the rest of setup has run.
-			activityClassMaptemp.put(BalanceActivity.class, BalanceIpcallActivity.class);
-			activityClassMaptemp.put(PackageVThreeActivity.class, PackageIpcallNewActivity.class);
+			activityReplacements.put(BalanceActivity.class, BalanceIpcallActivity.class);
+			activityReplacements.put(PackageVThreeActivity.class, PackageIpcallNewActivity.class);
 			AppDb.init(this);
 			AppDb.setConfig(AppConfig.create());
 			// 初始化全局DB
@@ -57,7 +57,7 @@ public class MyApplication extends EtApplication {
 			CallRouter.register(new IpCallHandler(), CallMode.system);
 			SettingsDao.setServiceEnabled(true);
 
-			AppDb.setActivityReplacements(activityClassMaptemp);
+			AppDb.setActivityReplacements(activityReplacements);
 		}
 
 	}

@@ -4,8 +4,8 @@ import android.view.View;
 
 class AnswerNumberBackLayoutListener implements View.OnClickListener {
 	final AnswerNumberActivity activity;
-	AnswerNumberBackLayoutListener(AnswerNumberActivity a) {
-		this.activity = a;
+	AnswerNumberBackLayoutListener(AnswerNumberActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 class AnswerNumberBackListener implements View.OnClickListener {
 	final AnswerNumberActivity activity;
-	AnswerNumberBackListener(AnswerNumberActivity a) {
-		this.activity = a;
+	AnswerNumberBackListener(AnswerNumberActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

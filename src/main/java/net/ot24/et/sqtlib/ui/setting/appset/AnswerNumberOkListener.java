@@ -4,8 +4,8 @@ import android.view.View;
 
 class AnswerNumberOkListener implements View.OnClickListener {
 	final AnswerNumberActivity activity;
-	AnswerNumberOkListener(AnswerNumberActivity a) {
-		this.activity = a;
+	AnswerNumberOkListener(AnswerNumberActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -120,10 +120,10 @@ public class AutoAnswerActivity  extends BaseActivity   {
 	void initModePopup() {
 
 		// Popup width is fixed at 160dp in pixels, e.g. 320 px at density 2.0.
-		int screenWidth = DensityUtils.dip2px(this, 160.0F);
+		int popupWidth = DensityUtils.dip2px(this, 160.0F);
 
 		modePopup = new ModePopupWindow(this,
-				R.layout.item_auto_answer_menu_mode, screenWidth,
+				R.layout.item_auto_answer_menu_mode, popupWidth,
 				LayoutParams.WRAP_CONTENT);
 		modePopup.setItemClickListener(modeClickListener, R.id.auto_answer_mode_quick,
 				R.id.auto_answer_mode_normal);

@@ -4,8 +4,8 @@ import android.view.View;
 
 class AutoAnswerBackLayoutListener implements View.OnClickListener {
 	final AutoAnswerActivity activity;
-	AutoAnswerBackLayoutListener(AutoAnswerActivity a) {
-		this.activity = a;
+	AutoAnswerBackLayoutListener(AutoAnswerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

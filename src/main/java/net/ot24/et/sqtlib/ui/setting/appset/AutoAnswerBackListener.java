@@ -4,8 +4,8 @@ import android.view.View;
 
 class AutoAnswerBackListener implements View.OnClickListener {
 	final AutoAnswerActivity activity;
-	AutoAnswerBackListener(AutoAnswerActivity a) {
-		this.activity = a;
+	AutoAnswerBackListener(AutoAnswerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import net.ot24.et.logic.db.SettingsDao;
 
 class AutoAnswerCheckedListener implements CompoundButton.OnCheckedChangeListener {
 	final AutoAnswerActivity activity;
-	AutoAnswerCheckedListener(AutoAnswerActivity a) {
-		this.activity = a;
+	AutoAnswerCheckedListener(AutoAnswerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

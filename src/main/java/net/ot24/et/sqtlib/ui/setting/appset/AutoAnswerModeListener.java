@@ -4,8 +4,8 @@ import android.view.View;
 
 class AutoAnswerModeListener implements View.OnClickListener {
 	final AutoAnswerActivity activity;
-	AutoAnswerModeListener(AutoAnswerActivity a) {
-		this.activity = a;
+	AutoAnswerModeListener(AutoAnswerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import net.ot24.et.sqtlib.R;
 
 class AutoAnswerModeMenuListener implements View.OnClickListener {
 	final AutoAnswerActivity activity;
-	AutoAnswerModeMenuListener(AutoAnswerActivity a) {
-		this.activity = a;
+	AutoAnswerModeMenuListener(AutoAnswerActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
   */
  class CloseSuccessDismissListener implements DialogInterface.OnClickListener {
 		final ShowNumberActivity activity;
-		CloseSuccessDismissListener(ShowNumberActivity a) {
-			this.activity = a;
+		CloseSuccessDismissListener(ShowNumberActivity activity) {
+			this.activity = activity;
 		}
 
 		@Override

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class NumSuccessDismissListener implements DialogInterface.OnClickListener {
 	final ShowNumberActivity activity;
-	NumSuccessDismissListener(ShowNumberActivity a) {
-		this.activity = a;
+	NumSuccessDismissListener(ShowNumberActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

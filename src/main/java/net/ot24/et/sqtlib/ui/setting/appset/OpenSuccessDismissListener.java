@@ -7,8 +7,8 @@ import android.content.DialogInterface;
  */
 class OpenSuccessDismissListener implements DialogInterface.OnClickListener {
 	final ShowNumberActivity activity;
-	OpenSuccessDismissListener(ShowNumberActivity a) {
-		this.activity = a;
+	OpenSuccessDismissListener(ShowNumberActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

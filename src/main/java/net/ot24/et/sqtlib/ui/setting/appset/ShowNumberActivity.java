@@ -37,11 +37,11 @@ public class ShowNumberActivity extends BaseActivity{
 		RadioButton open    = (RadioButton) findViewById(R.id.open);
 		RadioButton close   = (RadioButton) findViewById(R.id.close);
 		// A stored value other than "1" or "0" leaves both radio buttons as the layout sets them.
-		String ni = SettingsDao.getShowNumber();
-		if(ni.equals("1")){
+		String showNumber = SettingsDao.getShowNumber();
+		if(showNumber.equals("1")){
 			open.setChecked(true);
 			close.setChecked(false);
-		}else if(ni.equals("0")){
+		}else if(showNumber.equals("0")){
 			open.setChecked(false);
 			close.setChecked(true);
 		}
@@ -95,20 +95,20 @@ public class ShowNumberActivity extends BaseActivity{
 			if(StringUtils.isEqual("1", showNumberSetting)){
 				AppDb.eventManager.showDialog(0, 
 						new DialogBuilder(this)
-				    	.setTitle((CharSequence) getString(R.string.common_tip))
-						.setMessage((CharSequence) getString(R.string.business_success_set_open))
+				    	.setTitle(getString(R.string.common_tip))
+						.setMessage(getString(R.string.business_success_set_open))
 				        .create(new OpenSuccessDismissListener(this)));
 			} else if(StringUtils.isEqual("0", showNumberSetting)){
 				AppDb.eventManager.showDialog(0, 
 						new DialogBuilder(this)
-				      .setTitle((CharSequence) getString(R.string.common_tip))
-				      .setMessage((CharSequence) getString(R.string.business_success_set_close))
+				      .setTitle(getString(R.string.common_tip))
+				      .setMessage(getString(R.string.business_success_set_close))
 				      .create(new CloseSuccessDismissListener(this)));
 			} else {
 				AppDb.eventManager.showDialog(0,
 						new DialogBuilder(this)
-			      .setTitle((CharSequence) getString(R.string.common_tip))
-			      .setMessage((CharSequence) getString(R.string.num_success))
+			      .setTitle(getString(R.string.common_tip))
+			      .setMessage(getString(R.string.num_success))
 			      .create(new NumSuccessDismissListener(this)));
 			}
   	} else {
@@ -120,9 +120,9 @@ public class ShowNumberActivity extends BaseActivity{
 	
 	private void refreshTip(){
 		TextView tipView = (TextView)findViewById(R.id.show_number_tip);
-		String ni = SettingsDao.getShowNumber();
+		String showNumber = SettingsDao.getShowNumber();
 		// "1" maps to open, "0" to closed, and any other value to not set.
-		String nis = ni.equals("1") ? getString(R.string.business_open_set) : ni.equals("0") ? getString(R.string.business_close_set) : getString(R.string.business_no_set);
-		tipView.setText(getString(R.string.business_text_show_tip) + " "  +nis);
+		String stateText = showNumber.equals("1") ? getString(R.string.business_open_set) : showNumber.equals("0") ? getString(R.string.business_close_set) : getString(R.string.business_no_set);
+		tipView.setText(getString(R.string.business_text_show_tip) + " "  +stateText);
 	}
 }

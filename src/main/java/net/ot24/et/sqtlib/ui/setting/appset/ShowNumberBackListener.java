@@ -4,8 +4,8 @@ import android.view.View;
 
 class ShowNumberBackListener implements View.OnClickListener {
 	final ShowNumberActivity activity;
-	ShowNumberBackListener(ShowNumberActivity a) {
-		this.activity = a;
+	ShowNumberBackListener(ShowNumberActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

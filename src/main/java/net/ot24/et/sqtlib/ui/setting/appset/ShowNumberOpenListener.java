@@ -4,8 +4,8 @@ import android.view.View;
 
 class ShowNumberOpenListener implements View.OnClickListener {
 	final ShowNumberActivity activity;
-	ShowNumberOpenListener(ShowNumberActivity a) {
-		this.activity = a;
+	ShowNumberOpenListener(ShowNumberActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

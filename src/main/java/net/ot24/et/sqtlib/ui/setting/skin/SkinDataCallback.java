@@ -19,7 +19,7 @@ class SkinDataCallback implements ThemeCallback {
     }
 
     @Override
-    public void onError(String msg1, String msg2, String msg3) {
+    public void onError(String code, String reason, String message) {
         // Fall back to a list holding only the default theme
         this.activity.skinList = new ThemeData();
         this.activity.skinList.setAvatarTitle("头像");
