@@ -10,10 +10,10 @@ class ComboDeleteAction implements ConfirmAction {
 	final MyPackage combo;
 	final int position;
 
-	ComboDeleteAction(ComboAdapter adapter, MyPackage combo, int i) {
+	ComboDeleteAction(ComboAdapter adapter, MyPackage combo, int position) {
 		this.adapter = adapter;
 		this.combo = combo;
-		this.position = i;
+		this.position = position;
 	}
 
 	@Override

@@ -19,9 +19,9 @@ public class SignItemAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<SiginItem> signItems = null;
 
-	public SignItemAdapter(Context context, List<SiginItem> siginItem) {
+	public SignItemAdapter(Context context, List<SiginItem> signItems) {
 		this.inflater = LayoutInflater.from(context);
-		this.signItems = siginItem;
+		this.signItems = signItems;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ import net.ot24.et.sqtlib.R;
 class ChargeOptionClickListener implements View.OnClickListener {
     final RetroactiveActivity activity;
 
-    ChargeOptionClickListener(RetroactiveActivity setting) {
-        this.activity = setting;
+    ChargeOptionClickListener(RetroactiveActivity activity) {
+        this.activity = activity;
     }
 
     @Override

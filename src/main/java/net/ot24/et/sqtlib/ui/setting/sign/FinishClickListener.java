@@ -8,8 +8,8 @@ import android.view.View;
 class FinishClickListener implements View.OnClickListener {
     final SiginActivity activity;
 
-    FinishClickListener(SiginActivity signActivity) {
-        this.activity = signActivity;
+    FinishClickListener(SiginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class QueryBackClickListener implements View.OnClickListener {
     final SignQueryActivity activity;
 
-    QueryBackClickListener(SignQueryActivity signQueryActivity) {
-        this.activity = signQueryActivity;
+    QueryBackClickListener(SignQueryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -49,8 +49,8 @@ public class SiginActivity extends BaseActivity {
 	String hasPrize = "true";
 	int hitIndex = -1;
 	EggGetRequest signLogic = null;
-	SignInRequest signCallback = null;
-	int clickCount = 0;
+	SignInRequest signRequest = null;
+	int reloadCount = 0;
 
 	/**
 	 * 显示活动的界面 页面，底部
@@ -89,7 +89,7 @@ public class SiginActivity extends BaseActivity {
 	 */
 	private void requestSign() {
 		Log.i("see", "signDay  is " + extendVal);
-		signCallback = (SignInRequest) new SignInRequest(context, extendVal, true).start(new SignResultCallback(this));
+		signRequest = (SignInRequest) new SignInRequest(context, extendVal, true).start(new SignResultCallback(this));
 	}
 
 	/**
@@ -177,12 +177,12 @@ public class SiginActivity extends BaseActivity {
 		signWebView.getSettings().setJavaScriptEnabled(true);
 		signWebView.setWebViewClient(new SiginWebViewClient(this));
 
-		Boolean isReadFromNet = Boolean.valueOf(SettingsDao.getReadFromNet());
-		if (!isReadFromNet.booleanValue()) {
+		boolean isReadFromNet = SettingsDao.getReadFromNet();
+		if (!isReadFromNet) {
 			signWebView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			signWebView.getSettings().setBlockNetworkImage(false);
 		} else {
-			clickCount = 0;
+			reloadCount = 0;
 			signWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 			signWebView.getSettings().setBlockNetworkImage(true);
 		}

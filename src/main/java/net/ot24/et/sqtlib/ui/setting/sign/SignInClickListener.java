@@ -9,9 +9,9 @@ class SignInClickListener implements View.OnClickListener {
     final SignQueryActivity activity;
     final String extendValue;
 
-    SignInClickListener(SignQueryActivity signQueryActivity, String str) {
-        this.activity = signQueryActivity;
-        this.extendValue = str;
+    SignInClickListener(SignQueryActivity activity, String extendValue) {
+        this.activity = activity;
+        this.extendValue = extendValue;
     }
 
     @Override

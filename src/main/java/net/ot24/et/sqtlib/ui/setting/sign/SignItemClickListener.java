@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 class SignItemClickListener implements AdapterView.OnItemClickListener {
     final SiginActivity activity;
 
-    SignItemClickListener(SiginActivity signActivity) {
-        this.activity = signActivity;
+    SignItemClickListener(SiginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -40,8 +40,8 @@ public class SignQueryActivity extends BaseActivity implements SignClickListener
 	TextView signButton;
 	String lastAction = "0";
 
-	AttendanceQueryRequest queryCallback = null;
-	int signCount = 0;
+	AttendanceQueryRequest queryRequest = null;
+	int reloadCount = 0;
 
 	/**
 	 * 显示活动的界面 页面，底部
@@ -108,7 +108,7 @@ public class SignQueryActivity extends BaseActivity implements SignClickListener
 		//连续签到显示
 		signDaysText.setText("连续签到" + SettingsDao.getContinuousSignDays() + "天"
 				+ "/累积签到" + SettingsDao.getTotalSignDays() + "天");
-		if (StringUtils.isNotEmpty(SettingsDao.getSignGiftInfo())) {
+		if (StringUtils.isNotEmpty(SettingsDao.getWinnerListUrl())) {
 			signGiftText.setVisibility(View.VISIBLE);
 			signGiftText.setOnClickListener(new WinnerListClickListener(this));
 		} else
@@ -145,7 +145,7 @@ public class SignQueryActivity extends BaseActivity implements SignClickListener
 
 
 	private void queryGiftInfo() {
-		queryCallback = (AttendanceQueryRequest) new AttendanceQueryRequest(this, true).start(new SignQueryCallback(this));
+		queryRequest = (AttendanceQueryRequest) new AttendanceQueryRequest(this, true).start(new SignQueryCallback(this));
 	}
 
 	@Override
@@ -205,14 +205,14 @@ public class SignQueryActivity extends BaseActivity implements SignClickListener
 		mainWebView.getSettings().setJavaScriptEnabled(true);
 		mainWebView.setWebViewClient(new SignQueryWebViewClient(this));
 
-		Boolean isReadFromNet = Boolean.valueOf(SettingsDao.getReadFromNet());
+		boolean isReadFromNet = SettingsDao.getReadFromNet();
 
-		if (!isReadFromNet.booleanValue()) {
+		if (!isReadFromNet) {
 			mainWebView.getSettings().setCacheMode(
 					WebSettings.LOAD_CACHE_ELSE_NETWORK);
 			mainWebView.getSettings().setBlockNetworkImage(false);
 		} else {
-			signCount = 0;
+			reloadCount = 0;
 			mainWebView.getSettings().setCacheMode(
 					WebSettings.LOAD_NO_CACHE);
 			mainWebView.getSettings().setBlockNetworkImage(true);

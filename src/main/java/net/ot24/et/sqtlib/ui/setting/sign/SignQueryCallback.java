@@ -5,12 +5,12 @@ import net.ot24.et.logic.request.AttendanceCallback;
 class SignQueryCallback implements AttendanceCallback {
     final SignQueryActivity activity;
 
-    SignQueryCallback(SignQueryActivity signQueryActivity) {
-        this.activity = signQueryActivity;
+    SignQueryCallback(SignQueryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onAttendanceLoaded(boolean z) {
+    public void onAttendanceLoaded(boolean loaded) {
         // On success, the grid and info are rebuilt before the page reloads, and then the view
         // scrolls to the top. Errors are ignored.
         this.activity.initGrid();

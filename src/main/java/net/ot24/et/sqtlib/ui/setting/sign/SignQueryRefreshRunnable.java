@@ -3,8 +3,8 @@ package net.ot24.et.sqtlib.ui.setting.sign;
 class SignQueryRefreshRunnable implements Runnable {
     final SignQueryActivity activity;
 
-    SignQueryRefreshRunnable(SignQueryActivity signQueryActivity) {
-        this.activity = signQueryActivity;
+    SignQueryRefreshRunnable(SignQueryActivity activity) {
+        this.activity = activity;
     }
 
     @Override

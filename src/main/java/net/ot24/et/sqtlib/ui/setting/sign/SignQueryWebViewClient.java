@@ -13,8 +13,8 @@ import net.ot24.et.utils.SchemeHandler;
 class SignQueryWebViewClient extends WebViewClient {
     final SignQueryActivity activity;
 
-    SignQueryWebViewClient(SignQueryActivity signQueryActivity) {
-        this.activity = signQueryActivity;
+    SignQueryWebViewClient(SignQueryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -23,7 +23,7 @@ class SignQueryWebViewClient extends WebViewClient {
         if (!SchemeHandler.handle(this.activity.context, url) && !LinkHandler.handle(url, this.activity.context)) {
             // A missing viewer or a bad URL is reported instead of thrown.
             try {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(url));
                 this.activity.startActivity(intent);
             } catch (Exception e) {
@@ -36,8 +36,8 @@ class SignQueryWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView wv, int errorCode, String s, String s1) {
-        Log2.log("errorCode,description,failingUrl", Integer.valueOf(errorCode), s, s1);
+    public void onReceivedError(WebView wv, int errorCode, String description, String failingUrl) {
+        Log2.log("errorCode,description,failingUrl", Integer.valueOf(errorCode), description, failingUrl);
         // Any load error replaces the page with the bundled error page.
         wv.loadUrl("file:///android_asset/err_index.html");
     }

@@ -3,8 +3,8 @@ package net.ot24.et.sqtlib.ui.setting.sign;
 class SignRefreshRunnable implements Runnable {
     final SiginActivity activity;
 
-    SignRefreshRunnable(SiginActivity signActivity) {
-        this.activity = signActivity;
+    SignRefreshRunnable(SiginActivity activity) {
+        this.activity = activity;
     }
 
     @Override

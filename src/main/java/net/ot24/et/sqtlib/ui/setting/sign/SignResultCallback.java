@@ -8,17 +8,17 @@ import org.json.JSONException;
 class SignResultCallback implements SignInCallback {
     final SiginActivity activity;
 
-    SignResultCallback(SiginActivity signActivity) {
-        this.activity = signActivity;
+    SignResultCallback(SiginActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onSignIn(String str, JSONArray jsonArray) {
+    public void onSignIn(String prizeReceived, JSONArray jsonArray) {
         // hasPrize is reset before the result is shown. A JSON failure is only logged, and result
         // code 2 is still set.
         this.activity.hasPrize = "fasle";
         try {
-            this.activity.showResult(str, jsonArray);
+            this.activity.showResult(prizeReceived, jsonArray);
         } catch (JSONException e) {
             e.printStackTrace();
         }

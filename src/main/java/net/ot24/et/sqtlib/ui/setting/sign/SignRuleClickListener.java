@@ -9,9 +9,9 @@ class SignRuleClickListener implements View.OnClickListener {
     final SignQueryActivity activity;
     final String ruleUrl;
 
-    SignRuleClickListener(SignQueryActivity signQueryActivity, String str) {
-        this.activity = signQueryActivity;
-        this.ruleUrl = str;
+    SignRuleClickListener(SignQueryActivity activity, String ruleUrl) {
+        this.activity = activity;
+        this.ruleUrl = ruleUrl;
     }
 
     @Override

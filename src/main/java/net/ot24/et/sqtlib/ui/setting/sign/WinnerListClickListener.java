@@ -9,8 +9,8 @@ import net.ot24.et.sqtlib.ui.base.WebActivity;
 class WinnerListClickListener implements View.OnClickListener {
     final SignQueryActivity activity;
 
-    WinnerListClickListener(SignQueryActivity signQueryActivity) {
-        this.activity = signQueryActivity;
+    WinnerListClickListener(SignQueryActivity activity) {
+        this.activity = activity;
     }
 
     @Override
