@@ -37,7 +37,7 @@ class SiginWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView wv, int errorCode, String description, String failingUrl) {
-        Log2.log("errorCode,description,failingUrl", Integer.valueOf(errorCode), description, failingUrl);
+        Log2.log("errorCode,description,failingUrl", errorCode, description, failingUrl);
         // Any load error replaces the page with the bundled error page.
         wv.loadUrl("file:///android_asset/err_index.html");
     }
